@@ -1,0 +1,18 @@
+package graph.view;
+
+import z.base.DataProviderAdapter;
+
+class IdentityMapper extends DataProviderAdapter {
+  private final MapperOwner owner;
+
+  IdentityMapper(MapperOwner owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Returns every key unchanged, so each item maps to itself.
+   */
+  public Object get(Object key) {
+    return key;
+  }
+}

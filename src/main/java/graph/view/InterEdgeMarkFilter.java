@@ -1,0 +1,20 @@
+package graph.view;
+
+import z.base.DataProviderAdapter;
+import z.graph.EdgeMap;
+
+class InterEdgeMarkFilter extends DataProviderAdapter {
+  private final InterEdgeHighlighter owner;
+  private final EdgeMap markedInterEdges;
+
+  InterEdgeMarkFilter(InterEdgeHighlighter owner, EdgeMap markedInterEdges) {
+    this.owner = owner;
+    this.markedInterEdges = markedInterEdges;
+  }
+
+  public boolean getBool(Object edge) {
+    // True only for edges whose value is the very SelectionUtils.MARKED object. Any other value,
+    // including null, gives false.
+    return markedInterEdges.get(edge) == SelectionUtils.MARKED;
+  }
+}

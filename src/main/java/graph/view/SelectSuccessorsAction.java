@@ -1,0 +1,15 @@
+package graph.view;
+
+/**
+ * Variant of {@link SelectNeighborsAction} whose new edges
+ * run from the selected nodes to the newly created node.
+ */
+public class SelectSuccessorsAction extends SelectNeighborsAction {
+  /**
+   * Creates the action for the given context.
+   */
+  public SelectSuccessorsAction(ViewContext dispatcher) {
+    // true makes each new edge run from a selected node to the new node.
+    super(dispatcher, true);
+  }
+}
