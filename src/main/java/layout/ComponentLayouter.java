@@ -9,6 +9,7 @@ import app.options.ItemAttributes;
 import app.options.OptionConstraints;
 import app.options.OptionItem;
 import app.options.Settings;
+import graph.view.Flags;
 import app.util.MapFactory;
 import graph.view.GraphView;
 import graph.view.ViewContext;

@@ -7,6 +7,7 @@ import app.graph.EdgeMap;
 import app.graph.NodeCursor;
 import app.graph.NodeIntMap;
 import app.options.Settings;
+import graph.view.Flags;
 import app.util.MapFactory;
 import graph.view.GraphView;
 

@@ -7,6 +7,7 @@ import app.options.ChoiceItem;
 import app.options.OptionConstraints;
 import app.options.OptionItem;
 import app.options.Settings;
+import graph.view.Flags;
 
 /**
  * A layout stage that provides functionality to layout nodes using

@@ -394,7 +394,7 @@ public class SpacedLayout extends LayoutBase
             final Edge edge = ec.edge();
             // Source at slot 0, bends at 1..n and target at n + 1. With two bends the array has
             // four slots and the target's index is 2.
-            final Anchor[] r = new Anchor[graph.bendsOf(edge).size() + 2];
+            final Anchor[] r = new Anchor[graph.getBends(edge).size() + 2];
             anchors[edge.index()] = r;
             Anchor slot = new Anchor(edge, graph.getSourcePoint(edge), 0, (byte) 0);
             r[0] = slot;

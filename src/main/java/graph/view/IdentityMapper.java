@@ -1,6 +1,6 @@
 package graph.view;
 
-import z.base.DataProviderAdapter;
+import app.graph.DataProviderAdapter;
 
 class IdentityMapper extends DataProviderAdapter {
   private final MapperOwner owner;

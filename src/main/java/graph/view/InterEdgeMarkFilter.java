@@ -1,7 +1,7 @@
 package graph.view;
 
-import z.base.DataProviderAdapter;
-import z.graph.EdgeMap;
+import app.graph.DataProviderAdapter;
+import app.graph.EdgeMap;
 
 class InterEdgeMarkFilter extends DataProviderAdapter {
   private final InterEdgeHighlighter owner;

@@ -3,7 +3,7 @@ package graph.view;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import z.graph.Node;
+import app.graph.Node;
 
 /**
  * Creates view items for the children of owner.root across several advance calls.

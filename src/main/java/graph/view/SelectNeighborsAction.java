@@ -6,10 +6,10 @@ import java.util.Iterator;
 
 import javax.swing.AbstractAction;
 
-import graph.base.Node;
-import graph.base.NodeCursor;
-import graph.base.NodeIntMap;
-import graph.base.NodeList;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeIntMap;
+import app.graph.NodeList;
 import graph.view.hierarchy.NodeToNodeMap;
 
 /**

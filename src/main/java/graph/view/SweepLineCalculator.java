@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import z.base.CellList;
-import z.base.GraphUtils;
-import z.base.ListCell;
-import z.graph.Node;
+import app.graph.NodeList;
+import graph.util.GraphUtils;
+import app.graph.ListCell;
+import app.graph.Node;
 import app.layout.LayoutGraph;
 import app.layout.NodeBox;
 
@@ -28,7 +28,7 @@ abstract class SweepLineCalculator {
     ArrayList eventQueue1 = new ArrayList(2 * selectedNodes.size());
     for (Iterator it = selectedNodes.iterator(); it.hasNext();) {
       Node node = (Node) it.next();
-      NodeBox nodeQuad = graph.getBox(node);
+      NodeBox nodeQuad = graph.getNodeBox(node);
       // The rectangle test always uses unswapped coordinates, whatever labelBounds is.
       if (r == null || r.intersects(nodeQuad.getX(), nodeQuad.getY(), nodeQuad.getWidth(), nodeQuad.getHeight())) {
         double p1x;
@@ -54,10 +54,10 @@ abstract class SweepLineCalculator {
       }
     }
     GraphUtils.sort(eventQueue1, null);
-    CellList eventQueue = new CellList();
+    NodeList eventQueue = new NodeList();
     // dummy entries at both sides of the event queue...
-    eventQueue.append(new SweepInterval(-Double.MAX_VALUE, null, null));
-    eventQueue.append(new SweepInterval(Double.MAX_VALUE, null, null));
+    eventQueue.add(new SweepInterval(-Double.MAX_VALUE, null, null));
+    eventQueue.add(new SweepInterval(Double.MAX_VALUE, null, null));
 
     // iterate over the events, emitting segments or updating the intervals
     for (Iterator it = eventQueue1.iterator(); it.hasNext();) {
@@ -72,15 +72,15 @@ abstract class SweepLineCalculator {
         // emit the segments of all intervals overlapping the event range
         ListCell markedInterval = predStartItem;
         while (markedInterval != null) {
-          if (((SweepInterval) markedInterval.getValue()).position >= event.high) {
+          if (((SweepInterval) markedInterval.getInfo()).position >= event.high) {
             break;
           }
-          SweepInterval tmp2 = (SweepInterval) markedInterval.getValue();
+          SweepInterval tmp2 = (SweepInterval) markedInterval.getInfo();
           if (tmp2.node != null) {
             // Clipped to the overlap: an event spanning 2..8 against a stretch spanning 5..10
             // emits 5..8.
             double segStartX = Math.max(event.low, tmp2.position);
-            double segEndX = Math.min(event.high, ((SweepInterval) markedInterval.next().getValue()).position);
+            double segEndX = Math.min(event.high, ((SweepInterval) markedInterval.next().getInfo()).position);
             emitSegment(event.node, tmp2.node, labelBounds, segStartX, segEndX);
           }
           markedInterval = markedInterval.next();
@@ -89,14 +89,14 @@ abstract class SweepLineCalculator {
       }
       ListCell predStopItem = eventQueue.findCell(new SweepInterval(event.high, event.node, null));
       // The stretch beyond event.high keeps the node that owned it before.
-      Node newNode = ((SweepInterval) predStopItem.getValue()).node;
-      ListCell startItem = eventQueue.insertAfter(predStartItem, eventItem);
+      Node newNode = ((SweepInterval) predStopItem.getInfo()).node;
+      ListCell startItem = eventQueue.insertAfter(eventItem, predStartItem);
       // When both ends fall in one interval, the end entry must follow the new start entry to keep
       // low before high.
       if (predStartItem == predStopItem) {
         predStopItem = startItem;
       }
-      ListCell endP = eventQueue.insertAfter(predStopItem, new SweepInterval(event.high, newNode, null));
+      ListCell endP = eventQueue.insertAfter(new SweepInterval(event.high, newNode, null), predStopItem);
       if (startItem.next() != endP) {
         // drop the intervals now covered by the event range
         eventQueue.removeRange(startItem.next(), endP.prev());

@@ -3,10 +3,10 @@ package graph.view;
 import java.util.Map;
 
 import graph.util.GraphBuilder;
-import graph.base.Edge;
-import graph.base.EdgeList;
-import graph.base.Graph;
-import graph.base.Node;
+import app.graph.Edge;
+import app.graph.EdgeList;
+import app.graph.Graph;
+import app.graph.Node;
 
 /**
  * GraphBuilder that wraps another GraphBuilder and tracks

@@ -1,0 +1,13 @@
+package app.graph;
+
+/**
+ * Walks over a sequence of edges.
+ */
+public interface EdgeCursor
+{
+    boolean ok();
+
+    void next();
+
+    Edge edge();
+}
