@@ -11,6 +11,7 @@ import graph.view.hierarchy.GroupStateHandler;
  * Manages a collection of named Configuration instances for realizers.
  */
 public final class ConfigurationRegistry {
+  private static final ConfigurationRegistry INSTANCE = new ConfigurationRegistry();
   /**
    * The default Configuration.
    */
@@ -28,6 +29,11 @@ public final class ConfigurationRegistry {
    * No instance is created outside this class.
    */
   private ConfigurationRegistry() {
+  }
+
+  /** Returns the one instance. */
+  public static ConfigurationRegistry getInstance() {
+    return INSTANCE;
   }
 
   /**

@@ -10,6 +10,7 @@ import java.util.Set;
  * the interface's Class object.
  */
 public final class ContextManager {
+  private static final ContextManager INSTANCE = new ContextManager();
   private final ViewContextImpl defaultContext = new ViewContextImpl("DEFAULT");
   Map contexts;
   Set contextNameSet;
@@ -25,6 +26,11 @@ public final class ContextManager {
     // This is a live read-only view of the map keys, so later register and unregister calls show
     // up in it.
     contextNameSet = Collections.unmodifiableSet(contexts.keySet());
+  }
+
+  /** Returns the one instance. */
+  public static ContextManager getInstance() {
+    return INSTANCE;
   }
 
   /**

@@ -13,6 +13,7 @@ public class Realizer {
   private final Node node;
   private Color fillColor = Color.LIGHT_GRAY;
   private String labelText = "";
+  Configuration configuration;
 
   Realizer(GraphView view, Node node) {
     this.view = view;

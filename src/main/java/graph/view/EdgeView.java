@@ -1,0 +1,5 @@
+package graph.view;
+
+/** A view on the edges of a graph, held as the selection of a ViewPair. */
+interface EdgeView {
+}

@@ -1,0 +1,5 @@
+package graph.view;
+
+/** The bend handler of a ContextManager context. */
+public interface U0 {
+}

@@ -1,0 +1,5 @@
+package graph.view;
+
+/** The path calculator of a ContextManager context. */
+public interface yA {
+}
