@@ -81,7 +81,10 @@ abstract class SweepLineCalculator {
             // emits 5..8.
             double segStartX = Math.max(event.low, tmp2.position);
             double segEndX = Math.min(event.high, ((SweepInterval) markedInterval.next().getInfo()).position);
-            emitSegment(event.node, tmp2.node, labelBounds, segStartX, segEndX);
+            // An end event at an entry's position leaves that entry with no length: it faces nothing.
+            if (segStartX < segEndX) {
+              emitSegment(event.node, tmp2.node, labelBounds, segStartX, segEndX);
+            }
           }
           markedInterval = markedInterval.next();
         }
