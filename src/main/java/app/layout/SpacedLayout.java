@@ -796,9 +796,9 @@ public class SpacedLayout extends LayoutBase
                 // The channels of the previous cut (delta) and of this one come off the lane size,
                 // but the block is never below 100. Size 500, delta 20 and space 20 give 460.
                 double block = Math.max(size - delta - space, 100.0);
-                // A gap wider than a block is cut more than once, which can leave lanes that no
-                // event is added to.
-                while (os.coord >= lo + block)
+                // A gap wider than a block is cut more than once while edges cross it; the lanes
+                // it leaves hold those edges. A lane left empty is not cut again.
+                while (os.coord >= lo + block && cl.bounds.height >= 0)
                 {
                     final NodeList previous = last;
                     last = new NodeList(last);
@@ -887,9 +887,9 @@ public class SpacedLayout extends LayoutBase
             final NodeList vertices = ((LayoutGraph) edge.graph()).getPath(edge);
             final Point p = Anchor.point(anchor);
             // Each crossing is moved to where its segment meets the previous lane's cut. A source
-            // anchor uses the path's second vertex; other anchors use the vertex after their
-            // index.
-            final double y = interpolate(p, Anchor.side(anchor) == 0 ? (Point) vertices.get(1) : (Point) vertices.get(Anchor.index(anchor) + 1), prv);
+            // anchor uses the path's second vertex; a bend, numbered from 0 after the source, uses
+            // the vertex after its own, at its index + 2.
+            final double y = interpolate(p, Anchor.side(anchor) == 0 ? (Point) vertices.get(1) : (Point) vertices.get(Anchor.index(anchor) + 2), prv);
             anchor.coord = y;
             lo = Math.min(lo, y);
             hi = Math.max(hi, y);
