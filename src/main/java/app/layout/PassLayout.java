@@ -13,6 +13,8 @@ import app.graph.NodeList;
 class PassLayout
 {
     private final byte mode;
+    /** By node index: a box's upper left corner before prepare and after it. */
+    private double[][] kept;
 
     PassLayout(final byte mode)
     {
@@ -21,6 +23,7 @@ class PassLayout
 
     void prepare(final LayoutGraph graph)
     {
+        kept = new double[graph.nodeArraySize()][];
         turn(graph);
     }
 
@@ -34,10 +37,21 @@ class PassLayout
         for (final NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
         {
             final NodeBox box = graph.getNodeBox(nc.node());
+            final double[] k = kept[nc.node().index()];
+            final double width = mode == 2 ? box.getHeight() : box.getWidth();
+            final double height = mode == 2 ? box.getWidth() : box.getHeight();
             final Point a = map(new Point(box.getX(), box.getY()));
-            final Point b = map(new Point(box.getX() + box.getWidth(), box.getY() + box.getHeight()));
-            box.setLocation(Math.min(a.x, b.x), Math.min(a.y, b.y));
-            box.setSize(Math.abs(b.x - a.x), Math.abs(b.y - a.y));
+            final double y = mode == 2 ? a.y : a.y - height;
+            // A mirrored box hangs from its mirrored lower edge, -(y + height), which rounds; so a
+            // box that has not moved since prepare gets its own corner back.
+            if (k != null && k[2] == box.getX() && k[3] == box.getY())
+                box.setLocation(k[0], k[1]);
+            else
+            {
+                kept[nc.node().index()] = new double[] { box.getX(), box.getY(), a.x, y };
+                box.setLocation(a.x, y);
+            }
+            box.setSize(width, height);
         }
         for (final EdgeCursor ec = graph.edges(); ec.ok(); ec.next())
         {

@@ -797,8 +797,9 @@ public class SpacedLayout extends LayoutBase
                 // but the block is never below 100. Size 500, delta 20 and space 20 give 460.
                 double block = Math.max(size - delta - space, 100.0);
                 // A gap wider than a block is cut more than once while edges cross it; the lanes
-                // it leaves hold those edges. A lane left empty is not cut again.
-                while (os.coord >= lo + block && cl.bounds.height >= 0)
+                // it leaves hold those edges. A gap nothing crosses is not cut here; the test
+                // below starts a lane at the left edge of the node past it.
+                while (os.coord >= lo + block && last.size() > 0)
                 {
                     final NodeList previous = last;
                     last = new NodeList(last);

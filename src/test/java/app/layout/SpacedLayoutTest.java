@@ -131,10 +131,10 @@ public class SpacedLayoutTest
         check(g, true);
         assertEquals("[{0=0, 60=1, 120=2}, {10=3, 70=4, 130=5}, {20=6, 80=7, 140=8}, {30=9}]", rows(g));
 
-        // A column in transposed mode: lanes side by side, and the nodes keep their 40x20 shape.
+        // A column in transposed mode: lanes side by side, and the nodes keep their exact shape.
         g = row(10, true);
         for (int i = 0; i < 10; i++)
-            box(g, i).setSize(40, 20);
+            box(g, i).setSize(40.3, 20.7);
         final SpacedLayout transposed = new SpacedLayout();
         transposed.setTransposed(true);
         transposed.doLayout(g);
@@ -143,7 +143,8 @@ public class SpacedLayoutTest
         final TreeMap<Double, Integer> columns = new TreeMap<Double, Integer>();
         for (int i = 0; i < 10; i++)
         {
-            assertEquals(40, box(g, i).getWidth(), 0);
+            assertEquals(40.3, box(g, i).getWidth(), 0);
+            assertEquals(20.7, box(g, i).getHeight(), 0);
             columns.merge(box(g, i).getX(), 1, Integer::sum);
         }
         assertEquals("[3, 3, 3, 1]", columns.descendingMap().values().toString());
@@ -155,10 +156,19 @@ public class SpacedLayoutTest
         final LayoutGraph overlapping = row(5, false);
         for (int i = 0; i < 5; i++)
             box(overlapping, i).setSize(100, 30);
-        for (final LayoutGraph g : new LayoutGraph[] { row(10, true), overlapping, new LayoutGraph() })
+        // Transposed, a row is already narrow enough: it comes back exactly, fractions and all.
+        final LayoutGraph fractional = row(5, false);
+        for (int i = 0; i < 5; i++)
+        {
+            box(fractional, i).setLocation(i * 60.1 + 0.1, 0.2);
+            box(fractional, i).setSize(40.3, 20.7);
+        }
+        for (final LayoutGraph g : new LayoutGraph[] { row(10, true), overlapping, new LayoutGraph(), fractional })
         {
             final String before = snapshot(g);
-            new SpacedLayout().doLayout(g);
+            final SpacedLayout unchanged = new SpacedLayout();
+            unchanged.setTransposed(g == fractional);
+            unchanged.doLayout(g);
             assertEquals(before, snapshot(g));
         }
         final SpacedLayout layout = new SpacedLayout();
@@ -197,14 +207,15 @@ public class SpacedLayoutTest
         }
         assertEquals(3, jogs);
 
-        // Two groups far apart with nothing between: the gap is cut, but no empty lane is stacked.
+        // Two groups far apart with nothing between: no empty lane is stacked, and the lane of the
+        // second group starts at its first node, though an edge crosses that lane's right cut.
         for (final double size : new double[] { 0, 200 })
         {
             final LayoutGraph groups = new LayoutGraph();
-            for (int i = 0; i < 6; i++)
+            for (int i = 0; i < 8; i++)
             {
-                groups.getNodeBox(groups.createNode()).setLocation(i * 60 + (i < 3 ? 0 : 820), 0);
-                if (i % 3 > 0)
+                groups.getNodeBox(groups.createNode()).setLocation(i * 60 + (i < 4 ? 0 : 1000), 0);
+                if (i % 4 > 0)
                     groups.createEdge(node(groups, i - 1), node(groups, i));
             }
             final SpacedLayout split = new SpacedLayout();
@@ -212,6 +223,11 @@ public class SpacedLayoutTest
             split.setFixedSize(size);
             split.doLayout(groups);
             check(groups, true);
+            assertEquals(box(groups, 0).getX(), box(groups, 4).getX(), 15);
+            if (size > 0)
+                assertTrue(groups.getBoundingBox().width <= 230);
+            else
+                assertEquals(1, ratio(groups), 0.5);
         }
     }
 
