@@ -42,7 +42,7 @@ public class PageLabelLayout extends LabelBase {
       // The shift uses the unscaled width, because widthFactor is applied afterwards. With
       // alignmentX 0.5 and width 200, x moves left by 100.
       bounds.x -= info.alignmentX * bounds.width;
-      bounds.y -= info.alignmentY * paper.getImageableHeight();
+      bounds.y -= info.alignmentY * info.pageFormat.getImageableHeight();
       bounds.width *= ((double) info.widthFactor);
     }
   }

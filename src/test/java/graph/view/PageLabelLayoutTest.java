@@ -31,6 +31,8 @@ public class PageLabelLayoutTest {
     assertEquals(new Rectangle2D.Double(60, 50, 700, height), label.getBounds());
     page.setOrientation(PageFormat.REVERSE_LANDSCAPE);
     assertEquals(new Rectangle2D.Double(40, 50, 700, height), label.getBounds());
+    label.info.alignmentY = -1;
+    assertEquals(new Rectangle2D.Double(40, 550, 700, height), label.getBounds());
 
     page.setOrientation(PageFormat.PORTRAIT);
     label.info.alignmentX = 0.5;
