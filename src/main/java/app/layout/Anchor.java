@@ -20,7 +20,7 @@ class Anchor extends Event
     /** The lane the point lies in. */
     Lane lane;
     /**
-     * The bend number of the point, from 0 (the source has 0, the target the number of bends);
+     * The position of the point in its edge's path (the source 0, a bend 1..n, the target n + 1);
      * later the rank of its crossing in its lane.
      */
     int index;
@@ -73,8 +73,8 @@ class Anchor extends Event
         this.lane = lane;
         Geometry.union(lane.bounds, new Rectangle2D.Double(point.x, point.y, 0, 0), lane.bounds);
         final Anchor[] path = anchors[edge.index()];
-        // The source is at slot 0; a bend or the target is one slot past its index.
-        final int slot = side == 0 ? 0 : index + 1;
+        // The index is the point's slot in the path.
+        final int slot = index;
         if (slot > 0)
             cross(last, path[slot - 1], path[slot - 1]);
         if (slot < path.length - 1)

@@ -392,8 +392,8 @@ public class SpacedLayout extends LayoutBase
         for (final EdgeCursor ec = graph.edges(); ec.ok(); ec.next())
         {
             final Edge edge = ec.edge();
-            // Source at slot 0, bends at 1..n and target at n + 1. With two bends the array has
-            // four slots and the target's index is 2.
+            // Each anchor's index is its slot: source 0, bends 1..n and target n + 1. With two bends
+            // the array has four slots and the target's index is 3.
             final Anchor[] r = new Anchor[graph.getBends(edge).size() + 2];
             anchors[edge.index()] = r;
             Anchor slot = new Anchor(edge, graph.getSourcePoint(edge), 0, (byte) 0);
@@ -402,11 +402,11 @@ public class SpacedLayout extends LayoutBase
             int p = 0;
             for (ListCell lc = graph.getBends(edge).firstCell(); lc != null; lc = lc.next(), ++p)
             {
-                slot = new Anchor(edge, (Point) lc.getInfo(), p, (byte) 1);
+                slot = new Anchor(edge, (Point) lc.getInfo(), p + 1, (byte) 1);
                 r[p + 1] = slot;
                 items.add(slot);
             }
-            slot = new Anchor(edge, graph.getTargetPoint(edge), p, (byte) 2);
+            slot = new Anchor(edge, graph.getTargetPoint(edge), p + 1, (byte) 2);
             r[p + 1] = slot;
             items.add(slot);
         }
@@ -888,9 +888,9 @@ public class SpacedLayout extends LayoutBase
             final NodeList vertices = ((LayoutGraph) edge.graph()).getPath(edge);
             final Point p = Anchor.point(anchor);
             // Each crossing is moved to where its segment meets the previous lane's cut. A source
-            // anchor uses the path's second vertex; a bend, numbered from 0 after the source, uses
-            // the vertex after its own, at its index + 2.
-            final double y = interpolate(p, Anchor.side(anchor) == 0 ? (Point) vertices.get(1) : (Point) vertices.get(Anchor.index(anchor) + 2), prv);
+            // anchor uses the path's second vertex; a bend, whose index is its path position, uses
+            // the vertex after its own, at its index + 1.
+            final double y = interpolate(p, Anchor.side(anchor) == 0 ? (Point) vertices.get(1) : (Point) vertices.get(Anchor.index(anchor) + 1), prv);
             anchor.coord = y;
             lo = Math.min(lo, y);
             hi = Math.max(hi, y);
