@@ -39,8 +39,8 @@ public final class ContextManager {
    */
   public Map createDefaultProviders() {
     Map result = new HashMap();
-    result.put(U0.class, new DefaultBendHandler());
-    result.put(yA.class, new DefaultPathCalculator());
+    result.put(BendHandler.class, new DefaultBendHandler());
+    result.put(PathCalculator.class, new DefaultPathCalculator());
     return result;
   }
 
@@ -55,15 +55,15 @@ public final class ContextManager {
     viewContextImpl.cImpl = (c) implementations.get(c.class);
     viewContextImpl.b2Impl = (b2) implementations.get(b2.class);
     viewContextImpl.ueImpl = (UE) implementations.get(UE.class);
-    viewContextImpl.pathCalculator = (yA) implementations.get(yA.class);
+    viewContextImpl.pathCalculator = (PathCalculator) implementations.get(PathCalculator.class);
     viewContextImpl.ghImpl = (Gh) implementations.get(Gh.class);
     viewContextImpl.n9Impl = (N9) implementations.get(N9.class);
     viewContextImpl.zcImpl = (zC) implementations.get(zC.class);
     viewContextImpl.ypImpl = (yp) implementations.get(yp.class);
-    viewContextImpl.bendHandler = (U0) implementations.get(U0.class);
+    viewContextImpl.bendHandler = (BendHandler) implementations.get(BendHandler.class);
     viewContextImpl.goImpl = (GO) implementations.get(GO.class);
     viewContextImpl.ruImpl = (RU) implementations.get(RU.class);
-    viewContextImpl.tpImpl = (tp) implementations.get(tp.class);
+    viewContextImpl.attachHandler = (AttachHandler) implementations.get(AttachHandler.class);
     viewContextImpl.b1Impl = (b1) implementations.get(b1.class);
     viewContextImpl.beImpl = (be) implementations.get(be.class);
 
@@ -95,7 +95,7 @@ public final class ContextManager {
       return viewContextImpl.b2Impl;
     } else if (localInterface == UE.class) {
       return viewContextImpl.ueImpl;
-    } else if (localInterface == yA.class) {
+    } else if (localInterface == PathCalculator.class) {
       return viewContextImpl.pathCalculator;
     } else if (localInterface == Gh.class) {
       return viewContextImpl.ghImpl;
@@ -105,14 +105,14 @@ public final class ContextManager {
       return viewContextImpl.zcImpl;
     } else if (localInterface == yp.class) {
       return viewContextImpl.ypImpl;
-    } else if (localInterface == U0.class) {
+    } else if (localInterface == BendHandler.class) {
       return viewContextImpl.bendHandler;
     } else if (localInterface == GO.class) {
       return viewContextImpl.goImpl;
     } else if (localInterface == RU.class) {
       return viewContextImpl.ruImpl;
-    } else if (localInterface == tp.class) {
-      return viewContextImpl.tpImpl;
+    } else if (localInterface == AttachHandler.class) {
+      return viewContextImpl.attachHandler;
     } else if (localInterface == b1.class) {
       return viewContextImpl.b1Impl;
     } else if (localInterface == be.class) {
@@ -137,8 +137,8 @@ public final class ContextManager {
     if (ContextClient.getContext(target) != viewContextImpl) {
       // The context is set first, so onAttach and contextChanged both see the new one.
       ContextClient.setContext(target, viewContextImpl);
-      if (ContextClient.getContext(target).tpImpl != null) {
-        ContextClient.getContext(target).tpImpl.onAttach(target);
+      if (ContextClient.getContext(target).attachHandler != null) {
+        ContextClient.getContext(target).attachHandler.onAttach(target);
       }
       target.contextChanged();
     }

@@ -1,5 +1,5 @@
 package graph.view;
 
 /** The bend handler every context gets unless it is given another. */
-public class DefaultBendHandler implements U0 {
+public class DefaultBendHandler implements BendHandler {
 }

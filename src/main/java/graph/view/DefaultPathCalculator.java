@@ -1,5 +1,5 @@
 package graph.view;
 
 /** The path calculator every context gets unless it is given another. */
-public class DefaultPathCalculator implements yA {
+public class DefaultPathCalculator implements PathCalculator {
 }

@@ -10,15 +10,15 @@ class ViewContextImpl {
   c cImpl;
   b2 b2Impl;
   UE ueImpl;
-  yA pathCalculator;
+  PathCalculator pathCalculator;
   Gh ghImpl;
   N9 n9Impl;
   zC zcImpl;
   yp ypImpl;
-  U0 bendHandler;
+  BendHandler bendHandler;
   GO goImpl;
   RU ruImpl;
-  tp tpImpl;
+  AttachHandler attachHandler;
   b1 b1Impl;
   be beImpl;
 

@@ -17,10 +17,10 @@ public class ContextManagerTest {
     }
   };
 
-  /** The default providers plus a tp that logs the client's context on attach. */
+  /** The default providers plus an AttachHandler that logs the client's context on attach. */
   private Map providers() {
     Map map = manager.createDefaultProviders();
-    map.put(tp.class, (tp) c -> log.add("attach " + ContextClient.getContext(c).name));
+    map.put(AttachHandler.class, (AttachHandler) c -> log.add("attach " + ContextClient.getContext(c).name));
     return map;
   }
 
@@ -33,7 +33,7 @@ public class ContextManagerTest {
     manager.register("editing", map);
     assertTrue(manager.getContextNames().contains("editing"));
     assertSame(ga, manager.lookup("editing", Ga.class));
-    assertSame(map.get(U0.class), manager.lookup("editing", U0.class));
+    assertSame(map.get(BendHandler.class), manager.lookup("editing", BendHandler.class));
     assertNull(manager.lookup("editing", G1.class));
     manager.attach(client, "editing");
     manager.attach(client, "editing");
@@ -45,7 +45,7 @@ public class ContextManagerTest {
 
   @Test
   public void registerNeedsPathCalculatorAndBendHandler() {
-    for (Class required : new Class[] {yA.class, U0.class}) {
+    for (Class required : new Class[] {PathCalculator.class, BendHandler.class}) {
       Map map = providers();
       map.remove(required);
       try {

@@ -1,5 +1,5 @@
 package graph.view;
 
 /** The bend handler of a ContextManager context. */
-public interface U0 {
+public interface BendHandler {
 }

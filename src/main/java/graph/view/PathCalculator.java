@@ -1,5 +1,5 @@
 package graph.view;
 
 /** The path calculator of a ContextManager context. */
-public interface yA {
+public interface PathCalculator {
 }
