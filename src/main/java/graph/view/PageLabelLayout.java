@@ -2,6 +2,7 @@ package graph.view;
 
 import java.awt.font.TextLayout;
 import java.awt.geom.Rectangle2D;
+import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 
 /**
@@ -19,23 +20,21 @@ public class PageLabelLayout extends LabelBase {
       double height = layout.getBounds().getHeight() + 20;
 
       Paper paper = info.pageFormat.getPaper();
-      // The values 0, 1 and 2 are the PageFormat landscape, portrait and reverse-landscape
-      // constants. In the landscape cases the imageable area is expressed in rotated paper
-      // coordinates.
+      // In the landscape cases the imageable area is expressed in rotated paper coordinates.
       orientation: {
-        if (info.pageFormat.getOrientation() == 1) {
+        if (info.pageFormat.getOrientation() == PageFormat.PORTRAIT) {
           bounds = new Rectangle2D.Double(paper.getImageableX(), paper.getImageableY(), paper.getImageableWidth(), height);
           if (!Flags.enabled) {
             break orientation;
           }
         }
-        if (info.pageFormat.getOrientation() == 0) {
+        if (info.pageFormat.getOrientation() == PageFormat.LANDSCAPE) {
           bounds = new Rectangle2D.Double(paper.getHeight() - paper.getImageableY() - paper.getImageableHeight(), paper.getImageableX(), paper.getImageableHeight(), height);
           if (!Flags.enabled) {
             break orientation;
           }
         }
-        if (info.pageFormat.getOrientation() == 2) {
+        if (info.pageFormat.getOrientation() == PageFormat.REVERSE_LANDSCAPE) {
           bounds = new Rectangle2D.Double(paper.getImageableY(), paper.getWidth() - paper.getImageableX() - paper.getImageableWidth(), paper.getImageableHeight(), height);
         }
       }
@@ -43,7 +42,7 @@ public class PageLabelLayout extends LabelBase {
       // alignmentX 0.5 and width 200, x moves left by 100.
       bounds.x -= info.alignmentX * bounds.width;
       bounds.y -= info.alignmentY * info.pageFormat.getImageableHeight();
-      bounds.width *= ((double) info.widthFactor);
+      bounds.width *= info.widthFactor;
     }
   }
 
