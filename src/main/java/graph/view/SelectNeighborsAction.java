@@ -54,8 +54,7 @@ class SelectNeighborsAction extends AbstractAction {
       currentView.beginUpdate();
       try {
         NodeList neighborsToSelect = collectTargets(currentView, selectable);
-        // The new-node list is passed in the second position, which both methods read as
-        // selectable. After selectNodes only the new node is selected.
+        // After selectNodes only the new node is selected.
         applyNodeSelection(currentView, neighborsToSelect, selectable);
         selectNodes(currentView, neighborsToSelect, selectable);
       } finally {
@@ -83,8 +82,8 @@ class SelectNeighborsAction extends AbstractAction {
       // first-seen order.
       NodeIntMap visitedMap = currentView.createNodeMap();
       ArrayList visitedNodes = new ArrayList();
-      NodeToNodeMap selectionMap = currentView.getHierarchy();
-      int selected = 0;
+      NodeToNodeMap hierarchy = currentView.getHierarchy();
+      int parentless = 0;
       int maxVisitedCount = 0;
       for(NodeCursor nc = selectable.nodes(); nc.ok(); nc.next()) {
         Node node = nc.node();
@@ -101,37 +100,37 @@ class SelectNeighborsAction extends AbstractAction {
         } else {
           currentView.createEdge(repNode, node);
         }
-        // Without a hierarchy every node is counted as parentless in selected.
-        Node srcNode = selectionMap == null ? null : selectionMap.getParentNode(node);
-        if (srcNode == null) {
-          selected++;
+        // Without a hierarchy every node is counted as parentless.
+        Node parent = hierarchy == null ? null : hierarchy.getParentNode(node);
+        if (parent == null) {
+          parentless++;
           if (!Flags.enabled) {
             continue;
           }
         }
-        int visitedCount = visitedMap.getInt(srcNode);
+        int visitedCount = visitedMap.getInt(parent);
         if (visitedCount == 0) {
-          visitedNodes.add(srcNode);
+          visitedNodes.add(parent);
         }
         visitedCount++;
-        visitedMap.setInt(srcNode, visitedCount);
+        visitedMap.setInt(parent, visitedCount);
       }
 
       Node maxVisitedNode = null;
       for(Iterator vI = visitedNodes.iterator(); vI.hasNext(); ) {
-        Node srcNode1 = (Node) vI.next();
-        int visitedCount = visitedMap.getInt(srcNode1);
+        Node parent = (Node) vI.next();
+        int visitedCount = visitedMap.getInt(parent);
         // The comparison is strict, so on a tie the parent seen first wins.
         if (maxVisitedCount < visitedCount) {
           maxVisitedCount = visitedCount;
-          maxVisitedNode = srcNode1;
+          maxVisitedNode = parent;
         }
       }
 
       // The comparison is strict. For example, parents P, P, Q and one parentless node give P=2
       // against 1, so the new node goes under P. With P=1 against 1 it stays at top level.
-      if (maxVisitedCount > selected) {
-        selectionMap.setParentNode(ret, maxVisitedNode);
+      if (maxVisitedCount > parentless) {
+        hierarchy.setParentNode(ret, maxVisitedNode);
       }
     }
 
@@ -155,14 +154,14 @@ class SelectNeighborsAction extends AbstractAction {
     return ret;
   }
 
-  protected void applyNodeSelection(GraphView view, NodeList selectable, NodeList neighborsToSelect) {
-    SelectionUtils.apply(view, selectable);
+  protected void applyNodeSelection(GraphView view, NodeList neighborsToSelect, NodeList selectable) {
+    SelectionUtils.apply(view, neighborsToSelect);
   }
 
-  protected void selectNodes(GraphView view, NodeList selectable, NodeList neighborsToSelect) {
+  protected void selectNodes(GraphView view, NodeList neighborsToSelect, NodeList selectable) {
     // Everything is cleared first so that only the given nodes end up selected.
     view.unselectAll();
-    for(NodeCursor nc = selectable.nodes(); nc.ok(); nc.next()) {
+    for(NodeCursor nc = neighborsToSelect.nodes(); nc.ok(); nc.next()) {
       view.setSelected(nc.node(), true);
       if (Flags.enabled) {
         break;

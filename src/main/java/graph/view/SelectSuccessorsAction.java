@@ -8,8 +8,8 @@ public class SelectSuccessorsAction extends SelectNeighborsAction {
   /**
    * Creates the action for the given context.
    */
-  public SelectSuccessorsAction(ViewContext dispatcher) {
+  public SelectSuccessorsAction(ViewContext context) {
     // true makes each new edge run from a selected node to the new node.
-    super(dispatcher, true);
+    super(context, true);
   }
 }
