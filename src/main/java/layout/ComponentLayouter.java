@@ -135,7 +135,7 @@ public class ComponentLayouter extends LayoutModule
 		final OptionItem aspectRatio = settings.addDouble( ASPECT_RATIO_KEY, size.width/size.height );
 		// The minimum is the smallest positive double, so the ratio stays above zero;
 		// applySettings divides 1 by it.
-		aspectRatio.setAttribute( ItemAttributes.MINIMUM, new Double( Double.MIN_VALUE ) );
+		aspectRatio.setAttribute( ItemAttributes.MINIMUM, Double.MIN_VALUE );
 		
 		settings.addDoubleRange( COMPONENT_SPACING_KEY, l.getComponentSpacing( ), 0, 400 );
 		
@@ -149,10 +149,10 @@ public class ComponentLayouter extends LayoutModule
 		builder.setEnabledOnValueEquals( useScreenRatio, Boolean.FALSE, aspectRatio );
 		builder.setEnabledOnValueEquals( gridEnabled, Boolean.TRUE, gridSpacing );
 		
-		ChoiceItem tes = settings.addEnum(  NODE_TYPES_KEY, new String[] { NODE_TYPE_NONE_VALUE, NODE_TYPE_COLOR_VALUE, NODE_TYPE_LABEL_VALUE }, 0 );
+		ChoiceItem nodeTypes = settings.addEnum(  NODE_TYPES_KEY, new String[] { NODE_TYPE_NONE_VALUE, NODE_TYPE_COLOR_VALUE, NODE_TYPE_LABEL_VALUE }, 0 );
 		// Node types can be chosen only for the rows, single row, single column and type-separated
 		// styles.
-		builder.setEnabledOnCondition( builder.createValuesCondition( s, new Object[] { STYLE_ROWS_VALUE, STYLE_SINGLE_ROW_VALUE, STYLE_SINGLE_COLUMN_VALUE, STYLE_TYPE_SEPARATED_VALUE } ), tes );
+		builder.setEnabledOnCondition( builder.createValuesCondition( s, new Object[] { STYLE_ROWS_VALUE, STYLE_SINGLE_ROW_VALUE, STYLE_SINGLE_COLUMN_VALUE, STYLE_TYPE_SEPARATED_VALUE } ), nodeTypes );
 		
 		return ModuleSupport.finishSettings( settings );
 	}

@@ -84,26 +84,26 @@ public class CurveLayouter extends LayoutModule
 	private void applyCurveRouting( final CurveRouter cr, final Settings settings )
 	{
 		final boolean interrupt = Flags.enabled;
-		final CurveDescriptor router = cr.getDefaultDescriptor( );
+		final CurveDescriptor descriptor = cr.getDefaultDescriptor( );
 		
 		Object connectionStyleValue = settings.get( CONNECTION_STYLE_KEY ); 
 		if( CONNECTION_STYLE_ORGANIC_VALUE.equals( connectionStyleValue ) )
 		{
-			router.setSourceConnectionStyle( ( byte ) 1 );
-			router.setTargetConnectionStyle( ( byte ) 1 );
+			descriptor.setSourceConnectionStyle( ( byte ) 1 );
+			descriptor.setTargetConnectionStyle( ( byte ) 1 );
 			if( interrupt )
 			{
-				router.setSourceConnectionStyle( ( byte ) 0 );
-				router.setTargetConnectionStyle( ( byte ) 0 );
+				descriptor.setSourceConnectionStyle( ( byte ) 0 );
+				descriptor.setTargetConnectionStyle( ( byte ) 0 );
 			}
 		}
 		else
 		{
-			router.setSourceConnectionStyle( ( byte ) 0 );
-			router.setTargetConnectionStyle( ( byte ) 0 );
+			descriptor.setSourceConnectionStyle( ( byte ) 0 );
+			descriptor.setTargetConnectionStyle( ( byte ) 0 );
 		}
 		
-		router.setUTurnSymmetry( settings.getDouble( U_TURN_SYMMETRY_KEY ) );
+		descriptor.setUTurnSymmetry( settings.getDouble( U_TURN_SYMMETRY_KEY ) );
 		cr.setConsiderNodeLabels( settings.getBool( CONSIDER_NODE_LABELS_KEY ) );
 		cr.setConsiderEdgeLabels( settings.getBool( CONSIDER_EDGE_LABELS_KEY ) );
 		

@@ -15,9 +15,9 @@ class CurveSettingsLayouter extends SetupModule
 		// The base configuration runs first; the extra setup is then registered under the resolved
 		// key.
 		super.configure( );
-		final SetupData cr = new SetupData( );
-		cr.setMode( SetupMode.STANDARD );
-		cr.setValue( 1 );
-		register( Registry.resolve( key ), cr );
+		final SetupData setup = new SetupData( );
+		setup.setMode( SetupMode.STANDARD );
+		setup.setValue( 1 );
+		register( Registry.resolve( key ), setup );
 	}
 }

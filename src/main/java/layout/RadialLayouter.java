@@ -102,13 +102,13 @@ public class RadialLayouter extends LayoutModule
 		
 		// Algorithm layering code 4 selects BFS (index 0); any other code selects hierarchical.
 		// This mirrors the mapping in applyRadialSettings.
-		s = settings.addEnum( LAYERING_STRATEGY_KEY, new String[] { LAYERING_BFS_VALUE, LAYERING_HIERARCHICAL_VALUE }, (defaultLayouter.getLayeringStrategy( ) == 4) ? 0 : 1  );
+		settings.addEnum( LAYERING_STRATEGY_KEY, new String[] { LAYERING_BFS_VALUE, LAYERING_HIERARCHICAL_VALUE }, (defaultLayouter.getLayeringStrategy( ) == 4) ? 0 : 1  );
 		
 		// The algorithm's distances and angle are doubles; the casts truncate them to whole
 		// numbers for the integer ranges.
-		p = settings.addIntRange( MINIMAL_LAYER_DISTANCE_KEY, ( int )defaultLayouter.getMinimalLayerDistance( ), 1, 1000  );
-		p = settings.addIntRange( MINIMAL_NODE_DISTANCE_KEY, ( int )defaultLayouter.getMinimalNodeDistance( ), 0, 300  );
-		p = settings.addIntRange( MAXIMAL_CHILD_SECTOR_SIZE_KEY, ( int )defaultLayouter.getMaximalChildSectorAngle( ), 15, 360  );
+		settings.addIntRange( MINIMAL_LAYER_DISTANCE_KEY, ( int )defaultLayouter.getMinimalLayerDistance( ), 1, 1000  );
+		settings.addIntRange( MINIMAL_NODE_DISTANCE_KEY, ( int )defaultLayouter.getMinimalNodeDistance( ), 0, 300  );
+		settings.addIntRange( MAXIMAL_CHILD_SECTOR_SIZE_KEY, ( int )defaultLayouter.getMaximalChildSectorAngle( ), 15, 360  );
 		
 		// Code 1 selects polyline and anything else selects arc; bundles is never the default.
 		s = settings.addEnum( EDGE_ROUTING_STRATEGY_KEY, new String[] { EDGE_POLYLINE_VALUE, EDGE_ARC_VALUE, EDGE_BUNDLES_VALUE }, (defaultLayouter.getEdgeRoutingStrategy( ) == 1 ? 0 : 1) );
@@ -163,11 +163,11 @@ public class RadialLayouter extends LayoutModule
 		}
 		if( settings.getString( EDGE_ROUTING_STRATEGY_KEY ).equals( EDGE_BUNDLES_VALUE ) )
 		{
-			final EdgeBundling ebr = layouter.getEdgeBundling( );
-			final BundleDescriptor s = new BundleDescriptor( );
-			s.setBundled( true );
-			ebr.setDefaultDescriptor( s );
-			ebr.setBundlingStrength( settings.getDouble( EDGE_BUNDLING_STRENGTH_KEY ) );
+			final EdgeBundling bundling = layouter.getEdgeBundling( );
+			final BundleDescriptor descriptor = new BundleDescriptor( );
+			descriptor.setBundled( true );
+			bundling.setDefaultDescriptor( descriptor );
+			bundling.setBundlingStrength( settings.getDouble( EDGE_BUNDLING_STRENGTH_KEY ) );
 		}
 		
 		// Applied for every routing strategy, even though the option is only enabled for arcs; for
@@ -208,7 +208,7 @@ public class RadialLayouter extends LayoutModule
 		}
 		
 		// Hierarchical maps to 1 and anything else to 4 (BFS), the inverse of the default chosen
-		// at line 360.
+		// in createSettings.
 		if( settings.getString( LAYERING_STRATEGY_KEY ).equals( LAYERING_HIERARCHICAL_VALUE ) )
 		{
 			layouter.setLayeringStrategy( ( byte ) 1 );
