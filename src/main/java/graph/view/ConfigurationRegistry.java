@@ -49,8 +49,7 @@ public final class ConfigurationRegistry {
    * have no effect, and missing keys leave null fields.
    */
   public void addConfiguration(String name, Map configurations) {
-    final Configuration c = createConfiguration(name, configurations);
-    this.configurations.put(name, c);
+    this.configurations.put(name, createConfiguration(name, configurations));
   }
 
   /**
@@ -157,9 +156,8 @@ public final class ConfigurationRegistry {
   Configuration getConfiguration(String configurationName) {
     Configuration c = (Configuration) this.configurations.get(configurationName);
     if (c == null) {
-      String message = "Given configuration for GenericNodeRealizer does not exist: \""
-              + configurationName + "\"";
-      throw new IllegalArgumentException(message);
+      throw new IllegalArgumentException("Given configuration for GenericNodeRealizer does not exist: \""
+              + configurationName + "\"");
     }
     return c;
   }
@@ -194,9 +192,9 @@ public final class ConfigurationRegistry {
    * The initializer runs before invalidate and repaint, so the repaint sees the initialized state.
    */
   static void applyConfiguration(Realizer nr) {
-    RealizerInitializer painter = nr.configuration.initializer;
-    if (painter != null) {
-      painter.initialize(nr);
+    RealizerInitializer initializer = nr.configuration.initializer;
+    if (initializer != null) {
+      initializer.initialize(nr);
     }
     nr.invalidate();
     nr.repaint();

@@ -32,8 +32,7 @@ final class NodeGroupingIterator implements IncrementalTask {
       if (owner.hierarchy.isGroupNode(currNode)) {
         if (!pendingGroup.isEmpty()) {
           // create a group item for the pending nodes
-          GroupViewItem gv = new GroupViewItem(owner, pendingGroup);
-          owner.viewItems.add(gv);
+          owner.viewItems.add(new GroupViewItem(owner, pendingGroup));
           viewItemCount++;
           // flush pending group
           pendingGroup = new ArrayList();

@@ -77,7 +77,7 @@ class TrackingDelegate implements GraphBuilder {
     this.delegate.copyMapped(original, copy, nodeMap, edgeMap);
   }
 
-  public void copyGraph(Graph g1, Graph g2) {
-    this.delegate.copyGraph(g1, g2);
+  public void copyGraph(Graph original, Graph copy) {
+    this.delegate.copyGraph(original, copy);
   }
 }
