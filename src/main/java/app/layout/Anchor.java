@@ -68,7 +68,7 @@ class Anchor extends Event
      * Takes the lane, grows it to hold the point, and opens or closes in last the path segments
      * on either side of the point.
      */
-    void addToLane(final NodeList next, final NodeList last, final Lane lane, final Anchor[][] anchors, final Lane[] ortho)
+    void addToLane(final NodeList next, final NodeList last, final Lane lane, final Anchor[][] anchors, final Lane[] nodeLanes)
     {
         this.lane = lane;
         Geometry.union(lane.bounds, new Rectangle2D.Double(point.x, point.y, 0, 0), lane.bounds);

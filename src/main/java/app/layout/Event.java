@@ -24,7 +24,8 @@ abstract class Event
 
     /**
      * Adds what the event stands for to the lane: nodes go into the lane's members and their lane
-     * into ortho by node index, and last keeps the anchors whose edge segments cross the coming cut.
+     * into nodeLanes by node index, and last keeps the anchors whose edge segments cross the coming
+     * cut.
      */
-    abstract void addToLane(NodeList next, NodeList last, Lane lane, Anchor[][] anchors, Lane[] ortho);
+    abstract void addToLane(NodeList next, NodeList last, Lane lane, Anchor[][] anchors, Lane[] nodeLanes);
 }

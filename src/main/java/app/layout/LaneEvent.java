@@ -22,13 +22,13 @@ class LaneEvent extends Event
     }
 
     /** An opening event puts its node into the lane, which grows to hold the node's box. */
-    void addToLane(final NodeList next, final NodeList last, final Lane lane, final Anchor[][] anchors, final Lane[] ortho)
+    void addToLane(final NodeList next, final NodeList last, final Lane lane, final Anchor[][] anchors, final Lane[] nodeLanes)
     {
         if (opening)
         {
             final NodeBox box = ((LayoutGraph) node.getGraph()).getNodeBox(node);
             lane.members.add(node);
-            ortho[node.index()] = lane;
+            nodeLanes[node.index()] = lane;
             Geometry.union(lane.bounds, new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight()),
                 lane.bounds);
         }

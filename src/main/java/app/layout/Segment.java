@@ -23,7 +23,7 @@ class Segment extends Event
     }
 
     /** A marker only keeps the sweep from cutting inside its run; it adds nothing to a lane. */
-    void addToLane(final NodeList next, final NodeList last, final Lane lane, final Anchor[][] anchors, final Lane[] ortho)
+    void addToLane(final NodeList next, final NodeList last, final Lane lane, final Anchor[][] anchors, final Lane[] nodeLanes)
     {
     }
 }

@@ -151,7 +151,7 @@ public class SpacedLayout extends LayoutBase
             ratioTarget = 1.0 / targetRatio;
         }
         final Rectangle bounds = graph.getBoundingBox();
-        final double ratioActual = (double) bounds.width / (double) bounds.height;
+        final double ratioActual = (double) bounds.width / bounds.height;
         final NodeList slots;
         final Anchor[][] anchors;
         final Lane[] lanes;
@@ -206,7 +206,7 @@ public class SpacedLayout extends LayoutBase
                 assignSlots(graph, anchors, slots);
                 // assignSlots appends the edge anchors at the end, so the list is sorted again.
                 slots.sort(order);
-                // Indexed by node index; syncBounds reads each node's lane from it.
+                // Indexed by node index; assignEndLanes reads each node's lane from it.
                 lanes = new Lane[graph.nodeArraySize()];
                 Lane[] result;
                 if (useFixedSize)
@@ -216,12 +216,12 @@ public class SpacedLayout extends LayoutBase
                 else
                     result = searchLayout(slots, anchors, lanes, ratioTarget);
 
-                // The order below matters. syncBounds gives edge ends the lanes of their nodes,
+                // The order below matters. assignEndLanes gives edge ends the lanes of their nodes,
                 // which insertDummies reads. insertDummies leaves only single-lane steps for
                 // assignOrder. assignLanes numbers the anchors that assignOrder registered.
                 // computeSpans sets the lane offsets that routeEdges uses. routeEdges runs on node
                 // positions before offsetBlocks moves the nodes.
-                syncBounds(graph, lanes, anchors);
+                assignEndLanes(graph, lanes, anchors);
                 insertDummies(graph, anchors, result);
                 assignOrder(graph, anchors);
                 assignLanes(result);
@@ -524,7 +524,7 @@ public class SpacedLayout extends LayoutBase
         // spans[i] is the number of distinct crossing coordinates in lane i, the parallel paths
         // its channel must hold.
         for (int i = 0; i < result.length; ++i)
-            spans[i] = countPositive(result[i].anchors);
+            spans[i] = countDistinct(result[i].anchors);
 
         for (int i = 1; i < result.length; i++)
         {
@@ -698,9 +698,9 @@ public class SpacedLayout extends LayoutBase
                         graph.setBends(edge, vertices);
 
                         for (int j = i + 1; j < rr.size(); ++j)
-                            Anchor.setIndex((Anchor) rr.get(j), j);
+                            Anchor.setIndex(rr.get(j), j);
 
-                        r = (Anchor[]) rr.toArray(new Anchor[rr.size()]);
+                        r = rr.toArray(new Anchor[rr.size()]);
                         anchors[edge.index()] = r;
                         // Steps past the inserted anchor so that i again points at nxt.
                         ++i;
@@ -725,9 +725,9 @@ public class SpacedLayout extends LayoutBase
                         graph.setBends(edge, vertices);
 
                         for (int j = i + 1; j < rr.size(); ++j)
-                            Anchor.setIndex((Anchor) rr.get(j), j);
+                            Anchor.setIndex(rr.get(j), j);
 
-                        r = (Anchor[]) rr.toArray(new Anchor[rr.size()]);
+                        r = rr.toArray(new Anchor[rr.size()]);
                         anchors[edge.index()] = r;
                         ++i;
                     }
@@ -740,7 +740,7 @@ public class SpacedLayout extends LayoutBase
     /**
      * assigns the lane of each node to the end anchors of its edges
      */
-    private void syncBounds(final LayoutGraph graph, final Lane[] lanes, final Anchor[][] anchors)
+    private void assignEndLanes(final LayoutGraph graph, final Lane[] lanes, final Anchor[][] anchors)
     {
         for (final NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
         {
@@ -762,24 +762,24 @@ public class SpacedLayout extends LayoutBase
     /**
      * Assigns nodes to lanes of roughly the given size.
      * 
-     * The index list holds the events sorted on x coordinate.
+     * The events list holds the events sorted on x coordinate.
      */
     private Lane[] buildLanes(
-        final NodeList index,
+        final NodeList events,
         final Anchor[][] anchors,
-        final Lane[] ortho,
+        final Lane[] nodeLanes,
         final double size)
     {
         final ArrayList<Lane> lanes = new ArrayList<Lane>();
         NodeList next = new NodeList();
         NodeList last = new NodeList();
         double hi = -Double.MAX_VALUE;
-        double lo = ((Event) index.first()).coord;
+        double lo = ((Event) events.first()).coord;
         double delta = 0;
         Lane cl = new Lane(Double.MAX_VALUE);
         lanes.add(cl);
         double ll = lo;
-        for (ListCell oc = index.firstCell(); oc != null; oc = oc.next())
+        for (ListCell oc = events.firstCell(); oc != null; oc = oc.next())
         {
             Event os = (Event) oc.getInfo();
             // A cut is considered only at a new coordinate lying past every extent seen so far
@@ -788,7 +788,7 @@ public class SpacedLayout extends LayoutBase
             {
                 // compute the needed space for the maximum number of edges
                 // leaving the node
-                int maxb = countPositive(last);
+                int maxb = countDistinct(last);
                 // Room for the channel of edges crossing here. Three distinct coordinates, spacing
                 // 5 and padding 10 need 3*5-5+10 = 20; no crossings need no room.
                 final double space = maxb > 0 ? maxb * edgeSpacing - edgeSpacing + padding : 0;
@@ -831,16 +831,16 @@ public class SpacedLayout extends LayoutBase
             }
             ll = Math.max(ll, os.end());
             hi = os.coord;
-            os.addToLane(next, last, cl, anchors, ortho);
+            os.addToLane(next, last, cl, anchors, nodeLanes);
         }
         cl.position = hi;
-        return (Lane[]) lanes.toArray(new Lane[lanes.size()]);
+        return lanes.toArray(new Lane[lanes.size()]);
     }
 
     /**
      * counts the distinct anchor coordinates in the items
      */
-    private static int countPositive(final NodeList items)
+    private static int countDistinct(final NodeList items)
     {
         if (items == null)
             return 0;
