@@ -17,24 +17,24 @@ import app.graph.Node;
 	 * Looked up lazily from the graph of the first compared edge and cached for all later
 	 * comparisons.
 	 */
-	private DataProvider vm;
+	private DataProvider nodeTypes;
 
 	public int compare( final Object o1, final Object o2 )
 	{
 		final Node n1 = ( (Edge)o1 ).source(); 
 		final Node n2 = ( (Edge)o2 ).source();
 		
-		// Without a node type provider vm stays null, every pair compares equal and the lookup is
-		// retried on the next call.
-		if( vm == null )
+		// Without a node type provider nodeTypes stays null, every pair compares equal and the
+		// lookup is retried on the next call.
+		if( nodeTypes == null )
 		{
-			vm = n1.getGraph( ).getDataProvider( LayoutKeys.NODE_TYPE );
+			nodeTypes = n1.getGraph( ).getDataProvider( LayoutKeys.NODE_TYPE );
 		} 
 		
-		if( vm != null )
+		if( nodeTypes != null )
 		{
-			final Object v1 = vm.get( n1 );
-			final Object v2 = vm.get( n2 );
+			final Object v1 = nodeTypes.get( n1 );
+			final Object v2 = nodeTypes.get( n2 );
 			
 			if( v1 == null && v2 == null )
 			{
